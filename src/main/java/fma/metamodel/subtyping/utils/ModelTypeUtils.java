@@ -854,7 +854,8 @@ public class ModelTypeUtils {
         Iterable<ElementBinding> _filter_4 = IterableExtensions.<ElementBinding>filter(_bindings, _function_7);
         // Every binding of the popped class extends every combination so far. When the first two
         // classes have 2 and 3 bindings, this yields 6 combinations, each holding at most one
-        // binding per class slot, that is, one target per source class.
+        // binding per class slot, that is, one target per source class. A class without bindings
+        // leaves the combinations as they are.
         for (final ElementBinding b : _filter_4) {
           {
             int _size = combinations.size();
@@ -870,12 +871,6 @@ public class ModelTypeUtils {
                 {
                   HashMap<Integer, ElementBinding> _hashMap = new HashMap<Integer, ElementBinding>(list);
                   Map<Integer, ElementBinding> newList_1 = _hashMap;
-                  for (int j = 0; j < list.size(); j++) {
-                    {
-                      final ElementBinding current = list.get(j);
-                      newList_1.put(j, current);
-                    }
-                  }
                   String _name_1 = node.getName();
                   final Integer nodeIndex_1 = index.get(_name_1);
                   newList_1.put(nodeIndex_1, b);
@@ -885,7 +880,9 @@ public class ModelTypeUtils {
             }
           }
         }
-        combinations = newCombinations;
+        if (!IterableExtensions.isEmpty(_filter_4)) {
+          combinations = newCombinations;
+        }
       }
     }
     List<ModelTypeBinding> bindingList = new ArrayList<ModelTypeBinding>();
@@ -1752,8 +1749,9 @@ public class ModelTypeUtils {
     };
     Iterable<EClass> _map_2 = IterableExtensions.<EClassifier, EClass>map(_filter_2, _function_4);
     // copyAll per package only rewires references inside that package's copy. A feature whose type
-    // lies in another package still points at the old object, so every type outside rootPk is
-    // repointed to the rootPk classifier with the same name.
+    // lies in another package still points at the old object, so a type outside rootPk is
+    // repointed to the rootPk classifier with the same name, when rootPk holds one (Ecore's own
+    // data types stay as they are).
     for (final EClass c_1 : _map_2) {
       {
         EList<EStructuralFeature> _eStructuralFeatures = c_1.getEStructuralFeatures();
@@ -1763,7 +1761,7 @@ public class ModelTypeUtils {
             EPackage _ePackage_1 = _eType.getEPackage();
             boolean _equals = _ePackage_1.equals(rootPk);
             boolean _not_1 = (!_equals);
-            if (_not_1) {
+            if ((_not_1 && (rootPk.getEClassifier(_eType.getName()) != null))) {
               EClassifier _eType_1 = f.getEType();
               String _name_2 = _eType_1.getName();
               final EClassifier c_f_type = rootPk.getEClassifier(_name_2);
@@ -1962,6 +1960,11 @@ public class ModelTypeUtils {
       InputOutput.<String>println("Getting the first recommended solution...");
       List<ModelTypeBindingSolution> _recommendedSolution = this.getRecommendedSolution();
       final ModelTypeBindingSolution solution = _recommendedSolution.get(0);
+      // The witness generator reads the virtual metamodel from a file; unless persistent is set,
+      // it has none yet.
+      if ((solution.virtualMMRes.getURI() == null)) {
+        solution.virtualMMRes = this.saveResource(new File((this.outputPath + "virtual_mm.ecore")).getAbsolutePath(), solution.virtualMMRes);
+      }
       String _propertiesFilePath = SolverProperties.getPropertiesFilePath();
       File configFile = new File(_propertiesFilePath);
       String _string = Files.toString(configFile, Charsets.UTF_8);
@@ -2051,16 +2054,13 @@ public class ModelTypeUtils {
       // ends the check as false.
       for (final String oclInv : supertypeInvariants) {
         {
-          final String negOclInv = OclUtils.negateOclConstraint(oclInv);
+          final String negOclInv = ("\n" + OclUtils.negateOclConstraint(oclInv));
           if (this.debugMode) {
             InputOutput.<String>println("constraint:");
             String _plus_6 = (subtypeOcl + negOclInv);
             InputOutput.<String>println(_plus_6);
           }
-          // The witness generator is given the virtual metamodel's file path. virtualMMRes has a
-          // file URI only after saveResource replaced it with a file-backed resource, which
-          // happens only when persistent is true. A plain XMIResourceImpl created in
-          // generateBindingSolution has no URI.
+          // The witness generator is given the virtual metamodel's file path.
           URI _uRI = solution.virtualMMRes.getURI();
           String _fileString = _uRI.toFileString();
           WitnessGeneratorMemory witnessGen = new WitnessGeneratorMemory(_fileString, (subtypeOcl + negOclInv));

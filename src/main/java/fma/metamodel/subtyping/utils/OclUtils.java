@@ -33,8 +33,8 @@ class OclUtils {
 	 */
 	public static String negateOclConstraint(String ocl) {
 		
-		// The name runs up to the last colon; input that does not match is returned unchanged.
-		Pattern p = Pattern.compile("(?s)context (.*?)inv(.*)?:(.*)$");
+		// The name ends at the first colon after "inv"; input that does not match is returned unchanged.
+		Pattern p = Pattern.compile("(?s)context (.*?)inv([^:]*):(.*)$");
 		Matcher m = p.matcher(ocl);
 		
 		if(m.find()) {
