@@ -34,13 +34,14 @@ public class Ecores {
 		return c;
 	}
 
+	/** An attribute of c; with c null, of no class yet. */
 	public static EAttribute attr(EClass c, String name, EClassifier type, int lower, int upper) {
 		EAttribute a = EcoreFactory.eINSTANCE.createEAttribute();
 		a.setName(name);
 		a.setEType(type);
 		a.setLowerBound(lower);
 		a.setUpperBound(upper);
-		c.getEStructuralFeatures().add(a);
+		if (c != null) c.getEStructuralFeatures().add(a);
 		return a;
 	}
 
