@@ -93,13 +93,7 @@ public class ModelValidator {
 			}
 			Map<EClass, Set<EObject>> extents = new LinkedHashMap<>();
 			for (EClassifier c : spec.ePackage.getEClassifiers()) {
-				Set<EObject> extent = new LinkedHashSet<>();
-				for (EObject o : objects) {
-					if (((EClass) c).isSuperTypeOf(o.eClass())) {
-						extent.add(o);
-					}
-				}
-				extents.put((EClass) c, extent);
+				extents.put((EClass) c, new LinkedHashSet<>(instances(objects, (EClass) c)));
 			}
 			ocl.setExtentMap(extents);
 			if (holds(ocl, spec, invariants, extents)) {
