@@ -1,10 +1,16 @@
 /*
  * Replacement for the metamodel registry of an outside library that no package registry serves:
  * one EMF ResourceSet that loads .ecore metamodels (registering their packages under their
- * nsURIs), creates empty XMI models and loads models of the metamodels it holds.
+ * nsURIs), creates empty XMI models and loads models of the metamodels it holds, trying in load
+ * order the metamodels that share a model's nsURI.
  */
 package moment2.registry;
 
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.EObject;
@@ -20,6 +26,9 @@ public class EmfMetamodelRegistry {
 
 	private final ResourceSet resourceSet = new ResourceSetImpl();
 
+	/** The loaded root packages under each nsURI, in load order (a merged metamodel keeps the subtype's nsURI). */
+	private final Map<String, List<EPackage>> packages = new LinkedHashMap<>();
+
 	public EmfMetamodelRegistry() {
 		resourceSet.getResourceFactoryRegistry().getExtensionToFactoryMap().put("ecore", new EcoreResourceFactoryImpl());
 		resourceSet.getResourceFactoryRegistry().getExtensionToFactoryMap().put(Resource.Factory.Registry.DEFAULT_EXTENSION, new XMIResourceFactoryImpl());
@@ -31,6 +40,10 @@ public class EmfMetamodelRegistry {
 		for (EObject root : res.getContents()) {
 			if (root instanceof EPackage && ((EPackage) root).getNsURI() != null) {
 				resourceSet.getPackageRegistry().put(((EPackage) root).getNsURI(), root);
+				List<EPackage> shared = packages.computeIfAbsent(((EPackage) root).getNsURI(), k -> new ArrayList<>());
+				if (!shared.contains(root)) {
+					shared.add((EPackage) root);
+				}
 			}
 		}
 		return res;
@@ -46,9 +59,28 @@ public class EmfMetamodelRegistry {
 		return resourceSet.createResource(uri);
 	}
 
-	/** Loads a model of a metamodel loaded before; resolveAll also resolves every proxy in it. */
+	/**
+	 * Loads a model of a metamodel loaded before; resolveAll also resolves every proxy in it. Where
+	 * several metamodels share an nsURI, the model is read against the first loaded that holds the
+	 * classes and features it uses: on a failed read the next one under that nsURI is tried.
+	 */
 	public Resource loadModel(String path, boolean resolveAll) {
-		Resource res = resourceSet.getResource(fileUri(path), true);
+		URI uri = fileUri(path);
+		int tries = packages.values().stream().mapToInt(List::size).max().orElse(1);
+		Resource res = null;
+		for (int k = 0; res == null; k++) {
+			for (Map.Entry<String, List<EPackage>> shared : packages.entrySet()) {
+				resourceSet.getPackageRegistry().put(shared.getKey(), shared.getValue().get(Math.min(k, shared.getValue().size() - 1)));
+			}
+			try {
+				res = resourceSet.getResource(uri, true);
+			} catch (RuntimeException e) {
+				resourceSet.getResources().remove(resourceSet.getResource(uri, false));
+				if (k + 1 >= tries) {
+					throw e;
+				}
+			}
+		}
 		if (resolveAll) {
 			EcoreUtil.resolveAll(res);
 		}

@@ -29,7 +29,8 @@ class OclUtils {
 	
 	/**
 	 * Negates an OCL invariant: the result holds when some instance of the
-	 * contextual type violates the original invariant body.
+	 * contextual type violates the original invariant body, whose "self" is
+	 * replaced by the iterator variable ranging over those instances.
 	 */
 	public static String negateOclConstraint(String ocl) {
 		
@@ -40,8 +41,8 @@ class OclUtils {
 		if(m.find()) {
 			String contextualType = m.group(1).trim();
 			String constraintName = m.group(2).trim();
-			String bodyExpr = m.group(3).trim();
-			ocl = "context " + contextualType + " inv " + constraintName + ": " + contextualType + ".allInstances()->exists( not(" + bodyExpr + ") )";
+			String bodyExpr = m.group(3).trim().replaceAll("\\bself\\b", "inst");
+			ocl = "context " + contextualType + " inv " + constraintName + ": " + contextualType + ".allInstances()->exists( inst | not(" + bodyExpr + ") )";
 		}
 		
 		return ocl;		

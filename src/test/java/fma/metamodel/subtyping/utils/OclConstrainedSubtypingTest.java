@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.nio.file.Files;
+import java.util.regex.Pattern;
 
 import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.EPackage;
@@ -85,6 +87,12 @@ public class OclConstrainedSubtypingTest {
 			assertTrue(WITNESS.exists());
 		}
 		assertTrue(check(true, shop, "", store, ""));
+		// only some instances break the invariant: the witness holds an Item priced above 2
+		WITNESS.delete();
+		assertFalse(check(true, shop, "context Shop inv cheapOne: Item.allInstances()->exists(i | i.price = 1)", store,
+				"context Product inv atMostTwo: self.price <= 2"));
+		assertTrue(Pattern.compile("price=\"(\\d+)\"").matcher(Files.readString(WITNESS.toPath())).results()
+				.anyMatch(r -> Integer.parseInt(r.group(1)) > 2));
 		assertTrue(new File(tmp.getRoot(), "virtual_mm.ecore").exists());
 	}
 

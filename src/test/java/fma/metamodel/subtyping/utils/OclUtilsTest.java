@@ -16,11 +16,11 @@ public class OclUtilsTest {
 	}
 
 	@Test
-	public void negationKeepsTheNameUpToTheFirstColonAndWrapsTheBody() {
-		assertEquals("context Shop inv typed: Shop.allInstances()->exists( not(self.items->forAll(i : Item | i.price > 0)) )",
+	public void negationKeepsTheNameUpToTheFirstColonAndWrapsTheBodyOverEachInstance() {
+		assertEquals("context Shop inv typed: Shop.allInstances()->exists( inst | not(inst.items->forAll(i : Item | i.price > 0)) )",
 				OclUtils.negateOclConstraint("context Shop inv typed: self.items->forAll(i : Item | i.price > 0)"));
-		assertEquals("context Item inv : Item.allInstances()->exists( not(self.price >= 10) )",
-				OclUtils.negateOclConstraint("context Item inv: self.price >= 10"));
+		assertEquals("context Item inv : Item.allInstances()->exists( inst | not(inst.price >= inst.selfPrice) )",
+				OclUtils.negateOclConstraint("context Item inv: self.price >= self.selfPrice"));
 		assertEquals("not a constraint", OclUtils.negateOclConstraint("not a constraint"));
 	}
 }
