@@ -38,11 +38,11 @@ public class EmfMetamodelRegistry {
 	public Resource loadMetamodel(String path) {
 		Resource res = resourceSet.getResource(fileUri(path), true);
 		for (EObject root : res.getContents()) {
-			if (root instanceof EPackage && ((EPackage) root).getNsURI() != null) {
-				resourceSet.getPackageRegistry().put(((EPackage) root).getNsURI(), root);
-				List<EPackage> shared = packages.computeIfAbsent(((EPackage) root).getNsURI(), k -> new ArrayList<>());
-				if (!shared.contains(root)) {
-					shared.add((EPackage) root);
+			if (root instanceof EPackage pk && pk.getNsURI() != null) {
+				resourceSet.getPackageRegistry().put(pk.getNsURI(), pk);
+				List<EPackage> shared = packages.computeIfAbsent(pk.getNsURI(), k -> new ArrayList<>());
+				if (!shared.contains(pk)) {
+					shared.add(pk);
 				}
 			}
 		}
