@@ -42,7 +42,6 @@ public class EmfPrettyPrinter {
 			returnStr = returnStr + typeLine;
 			
 			StringConcatenation oppositeLine = new StringConcatenation();
-			oppositeLine.append("\t");
 			if (reference.getEOpposite() != null) {
 				oppositeLine.newLineIfNotEmpty();
 				oppositeLine.append("\t");

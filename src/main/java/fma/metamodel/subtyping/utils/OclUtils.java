@@ -14,9 +14,9 @@ class OclUtils {
 		
 		List<String> result = new ArrayList<>();
 		
-		// Each match runs from one "context" to the next or to the end, then the rest is
-		// rescanned; text before the first "context" is dropped.
-		Pattern p = Pattern.compile("(?s)(context .*?)((context|$).*)");
+		// Each match runs from one "context" keyword (a whole word, not part of a name) to the next
+		// or to the end, then the rest is rescanned; text before the first "context" is dropped.
+		Pattern p = Pattern.compile("(?s)(\\bcontext .*?)((\\bcontext\\b|$).*)");
 		Matcher m = p.matcher(ocl);
 		while(m.find()) {
 			result.add(m.group(1).trim());

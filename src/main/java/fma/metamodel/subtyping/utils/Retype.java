@@ -23,6 +23,7 @@ import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.EPackage;
 import org.eclipse.emf.ecore.EReference;
 import org.eclipse.emf.ecore.resource.Resource;
+import org.eclipse.emf.ecore.util.EcoreUtil;
 import org.eclipse.xtext.xbase.lib.Exceptions;
 import org.eclipse.xtext.xbase.lib.Functions.Function1;
 import org.eclipse.xtext.xbase.lib.InputOutput;
@@ -40,8 +41,8 @@ public class Retype {
   
   private EPackage extPk = null;
   
-  // Source object hash code -> its retyped copy in the target metamodel
-  private Map<Integer, EObject> objectMap = new HashMap<Integer, EObject>();
+  // Source object -> its retyped copy in the target metamodel
+  private Map<EObject, EObject> objectMap = new HashMap<EObject, EObject>();
   
   /**
    * Each metamodel resource is expected to hold only EPackage roots; only the first root package
@@ -94,13 +95,16 @@ public class Retype {
     try {
       File _file = new File(path);
       final File f = _file;
-      String _parent = f.getParent();
+      String _parent = f.getAbsoluteFile().getParent();
       String _plus = (_parent + "/");
       String _name = f.getName();
       String _name_1 = f.getName();
       // The name is cut at its first dot, so "/m/shop.v2.xmi" with "_renamed.xmi" gives
-      // "/m/shop_renamed.xmi".
+      // "/m/shop_renamed.xmi"; a name with no dot is kept whole.
       int _indexOf = _name_1.indexOf(".");
+      if ((_indexOf < 0)) {
+        _indexOf = _name_1.length();
+      }
       String _substring = _name.substring(0, _indexOf);
       String _plus_1 = (_plus + _substring);
       String _plus_2 = (_plus_1 + nameSuffix);
@@ -125,8 +129,7 @@ public class Retype {
       EList<EObject> _contents = originalRes.getContents();
       for (final EObject o_2 : _contents) {
         EList<EObject> _contents_1 = modelRes.getContents();
-        int _hashCode = o_2.hashCode();
-        EObject _get = this.objectMap.get(Integer.valueOf(_hashCode));
+        EObject _get = this.objectMap.get(o_2);
         _contents_1.add(_get);
       }
       // Saves with default options to the path computed above.
@@ -139,8 +142,7 @@ public class Retype {
   }
   
   /**
-   * Creates an empty instance of the target class and records it under the source object's hash
-   * code. Attributes and references are filled in later by initialize.
+   * Creates an empty instance of the target class and records it under the source object. Attributes and references are filled in later by initialize.
    */
   private EObject retype(final EObject o, final EPackage targetPk, final Map<String, String> renamingMap) {
     String target_name = "";
@@ -174,14 +176,12 @@ public class Retype {
     final EClass c = ((EClass) _findFirst);
     final EFactory factory = targetPk.getEFactoryInstance();
     final EObject newObj = factory.create(c);
-    int _hashCode = o.hashCode();
-    this.objectMap.put(Integer.valueOf(_hashCode), newObj);
+    this.objectMap.put(o, newObj);
     return newObj;
   }
   
   private EObject initialize(final EObject o) {
-    int _hashCode = o.hashCode();
-    final EObject newObj = this.objectMap.get(Integer.valueOf(_hashCode));
+    final EObject newObj = this.objectMap.get(o);
     EClass _eClass = o.eClass();
     EList<EAttribute> _eAllAttributes = _eClass.getEAllAttributes();
     // Attributes are matched by name across the two classes, and the value is copied as-is from
@@ -223,8 +223,7 @@ public class Retype {
         final EList<EObject> refList = ((EList<EObject>) refValue);
         BasicEList<EObject> newRefValue = new BasicEList<EObject>();
         for (final EObject o2 : refList) {
-          int _hashCode_1 = o2.hashCode();
-          EObject _get = this.objectMap.get(Integer.valueOf(_hashCode_1));
+          EObject _get = this.objectMap.get(o2);
           newRefValue.add(_get);
         }
         newObj.eSet(newRef, newRefValue);
@@ -232,8 +231,7 @@ public class Retype {
         // A null single-valued reference is left unset on the copy.
         boolean _notEquals = (!Objects.equal(refValue, null));
         if (_notEquals) {
-          int _hashCode_2 = ((EObject) refValue).hashCode();
-          EObject _get_1 = this.objectMap.get(Integer.valueOf(_hashCode_2));
+          EObject _get_1 = this.objectMap.get(((EObject) refValue));
           newObj.eSet(newRef, _get_1);
         }
       }
@@ -313,8 +311,9 @@ public class Retype {
   }
   
   /**
-   * Maps each supertype name from a subtype class's "subtype_of" detail to that class's name. If
-   * two classes name the same supertype, the later one in classifier order wins.
+   * Maps each supertype name from a subtype class's "subtype_of" detail, and that class's own name,
+   * to its name in the original metamodel (its "name" detail, before any clash renaming). If two
+   * classes name the same supertype, the later one in classifier order wins.
    */
   private Map<String, String> extractRenamingToOriginalMM(final EPackage extPk) {
     try {
@@ -366,7 +365,9 @@ public class Retype {
             EMap<String, String> _details = ann.getDetails();
             final String supertypeName = _details.get("subtype_of");
             final String name = c.getName();
-            renamingMap.put(supertypeName, name);
+            final String originalName = EcoreUtil.getAnnotation(c, "http://class/name", "name");
+            renamingMap.put(supertypeName, originalName);
+            renamingMap.put(name, originalName);
           }
         }
         InputOutput.<Map<String, String>>println(renamingMap);

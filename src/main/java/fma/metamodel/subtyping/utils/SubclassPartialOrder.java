@@ -51,12 +51,13 @@ public class SubclassPartialOrder {
   }
   
   /**
-   * Returns the meet class created for the last feature that needed one, or null when none was
-   * created. Each class that declares a shared feature gains the new class as a supertype and
-   * loses its own declaration of that feature.
+   * Returns the meet classes created, one per shared feature that needed one, in feature order;
+   * empty when none was created. Each class that declares a shared feature gains the new class as
+   * a supertype and loses its own declaration of that feature.
    */
-  private static EClass getStructuralMeet(final List<EClass> classes, final EClass subclass, final EClass super_c1, final EClass super_c2) {
+  private static List<EClass> getStructuralMeet(final List<EClass> classes, final EClass subclass, final EClass super_c1, final EClass super_c2) {
     EClass c_meet = ((EClass) null);
+    final List<EClass> c_meets = new ArrayList<EClass>();
     final EList<EStructuralFeature> c1Features = super_c1.getEAllStructuralFeatures();
     final Functions.Function1<EStructuralFeature,Boolean> _function = new Functions.Function1<EStructuralFeature,Boolean>() {
       public Boolean apply(final EStructuralFeature f) {
@@ -75,9 +76,9 @@ public class SubclassPartialOrder {
     // compared.
     Iterable<EStructuralFeature> _filter = IterableExtensions.<EStructuralFeature>filter(c1Features, _function);
     final Iterable<EStructuralFeature> commonFeatures = _filter;
-    boolean found = false;
     for (final EStructuralFeature f : commonFeatures) {
       {
+        boolean found = false;
         final List<EClass> nominalMeets = SubclassPartialOrder.getNominalMeet(classes, super_c1, super_c2);
         for (final EClass nominal_meet : nominalMeets) {
           {
@@ -139,6 +140,7 @@ public class SubclassPartialOrder {
             String _plus_3 = (_plus_2 + _name_5);
             c_meet.setName(_plus_3);
             c_meet.setAbstract(true);
+            c_meets.add(c_meet);
             EList<EStructuralFeature> _eStructuralFeatures = c_meet.getEStructuralFeatures();
             // A copy is added because adding f itself to another containment list would take it
             // out of the class that owns it.
@@ -208,17 +210,17 @@ public class SubclassPartialOrder {
         }
       }
     }
-    return c_meet;
+    return c_meets;
   }
   
   /**
-   * Keeps, in list order, each class c for which EcoreUtil.isAncestor holds from both super_c1 and
-   * super_c2. Returns an empty list, never null, when none does.
+   * Keeps, in list order, each class c that is a supertype of both super_c1 and super_c2 (a class
+   * counts as its own supertype). Returns an empty list, never null, when none is.
    */
   public static List<EClass> getNominalMeet(final List<EClass> classes, final EClass super_c1, final EClass super_c2) {
     final Functions.Function1<EClass,Boolean> _function = new Functions.Function1<EClass,Boolean>() {
       public Boolean apply(final EClass c) {
-        return Boolean.valueOf((EcoreUtil.isAncestor(super_c1, c) && EcoreUtil.isAncestor(super_c2, c)));
+        return Boolean.valueOf((c.isSuperTypeOf(super_c1) && c.isSuperTypeOf(super_c2)));
       }
     };
     Iterable<EClass> _filter = IterableExtensions.<EClass>filter(classes, _function);
@@ -226,13 +228,12 @@ public class SubclassPartialOrder {
   }
   
   /**
-   * Same as getNominalMeet with the ancestor test reversed: c must be an ancestor of both given
-   * classes.
+   * Same as getNominalMeet with the test reversed: c must be a subtype of both given classes.
    */
   public static List<EClass> getNominalJoin(final List<EClass> classes, final EClass super_c1, final EClass super_c2) {
     final Functions.Function1<EClass,Boolean> _function = new Functions.Function1<EClass,Boolean>() {
       public Boolean apply(final EClass c) {
-        return Boolean.valueOf((EcoreUtil.isAncestor(c, super_c1) && EcoreUtil.isAncestor(c, super_c2)));
+        return Boolean.valueOf((super_c1.isSuperTypeOf(c) && super_c2.isSuperTypeOf(c)));
       }
     };
     Iterable<EClass> _filter = IterableExtensions.<EClass>filter(classes, _function);
@@ -296,10 +297,10 @@ public class SubclassPartialOrder {
               boolean _equals = super_c1.equals(super_c2);
               final boolean _not = (!_equals);
               if (_not) {
-                EClass c_meet = SubclassPartialOrder.getStructuralMeet(classes, c, super_c1, super_c2);
-                boolean _notEquals = (!Objects.equal(c_meet, null));
+                List<EClass> c_meets = SubclassPartialOrder.getStructuralMeet(classes, c, super_c1, super_c2);
+                boolean _notEquals = (!c_meets.isEmpty());
                 if (_notEquals) {
-                  meets.add(c_meet);
+                  meets.addAll(c_meets);
                   stop = false;
                 }
               }
@@ -316,12 +317,12 @@ public class SubclassPartialOrder {
     // Another pass runs only when this one created meet classes, since the supertypes just added
     // can form new pairs.
     if (_greaterThan) {
-      // Run again on a copy of the extended package.
+      // Run again on a copy of the extended package, whose result is returned.
       final Resource pkRes = new XMIResourceImpl();
       EList<EObject> _contents_1 = pkRes.getContents();
       EPackage _copy_1 = EcoreUtil.<EPackage>copy(pk);
       _contents_1.add(_copy_1);
-      SubclassPartialOrder.extractMeetClasses(pkRes);
+      pk = SubclassPartialOrder.extractMeetClasses(pkRes);
     }
     return pk;
   }

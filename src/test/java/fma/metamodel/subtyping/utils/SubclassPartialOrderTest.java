@@ -48,15 +48,43 @@ public class SubclassPartialOrderTest {
 	}
 
 	@Test
-	public void nominalMeetAndJoinFollowContainment() {
+	public void sharedFeaturesWithoutACommonSupertypeHoldingThemEachGetAMeetClass() throws Exception {
+		EPackage p = pkg("shapes");
+		EClass base = cls(p, "Base");
+		attr(base, "id", EcorePackage.Literals.ESTRING, 0, 1);
+		EClass named = cls(p, "Named", base);
+		EClass shape = cls(p, "Shape", base);
+		for (EClass c : List.of(named, shape)) {
+			attr(c, "name", EcorePackage.Literals.ESTRING, 0, 1);
+			attr(c, "code", EcorePackage.Literals.ESTRING, 0, 1);
+		}
+		cls(p, "Circle", named, shape);
+		String path = save(tmp.newFile("shapes.ecore"), p);
+
+		EPackage result = SubclassPartialOrder.extractMeetClasses(new EmfMetamodelRegistry(), path);
+
+		// id already comes from Base, so only name and code are pulled up
+		assertEquals(6, result.getEClassifiers().size());
+		EClass meetName = (EClass) result.getEClassifier("Named___name___Shape");
+		EClass meetCode = (EClass) result.getEClassifier("Named___code___Shape");
+		for (String name : List.of("Named", "Shape")) {
+			EClass c = (EClass) result.getEClassifier(name);
+			assertEquals(List.of(result.getEClassifier("Base"), meetName, meetCode), c.getESuperTypes());
+			assertEquals(List.of(), c.getEStructuralFeatures());
+		}
+	}
+
+	@Test
+	public void nominalMeetAndJoinFollowInheritance() {
 		EPackage p = pkg("p");
 		EClass a = cls(p, "A");
 		EClass b = cls(p, "B", a);
-		List<EClass> classes = List.of(a, b);
-		assertEquals(List.of(a), SubclassPartialOrder.getNominalMeet(classes, a, a));
-		assertEquals(List.of(), SubclassPartialOrder.getNominalMeet(classes, a, b));
-		assertEquals(List.of(b), SubclassPartialOrder.getNominalJoin(classes, b, b));
-		assertEquals(List.of(), SubclassPartialOrder.getNominalJoin(classes, a, b));
+		EClass c = cls(p, "C", a);
+		EClass d = cls(p, "D", b, c);
+		List<EClass> classes = List.of(a, b, c, d);
+		assertEquals(List.of(a), SubclassPartialOrder.getNominalMeet(classes, b, c));
+		assertEquals(List.of(a, b), SubclassPartialOrder.getNominalMeet(classes, b, d));
+		assertEquals(List.of(d), SubclassPartialOrder.getNominalJoin(classes, b, c));
 	}
 
 	private static int[] meet(int l1, int u1, int l2, int u2) {
