@@ -142,7 +142,8 @@ public class Retype {
   }
   
   /**
-   * Creates an empty instance of the target class and records it under the source object. Attributes and references are filled in later by initialize.
+   * Creates an empty instance of the target class and records it under the source object.
+   * Attributes and references are filled in later by initialize.
    */
   private EObject retype(final EObject o, final EPackage targetPk, final Map<String, String> renamingMap) {
     String target_name = "";

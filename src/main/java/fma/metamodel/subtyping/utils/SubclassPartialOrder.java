@@ -1,7 +1,5 @@
 package fma.metamodel.subtyping.utils;
 
-import com.google.common.base.Objects;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
