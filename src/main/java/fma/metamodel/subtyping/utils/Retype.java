@@ -232,7 +232,7 @@ public class Retype {
         // A null single-valued reference is left unset on the copy.
         boolean _notEquals = (!Objects.equal(refValue, null));
         if (_notEquals) {
-          EObject _get_1 = this.objectMap.get(((EObject) refValue));
+          EObject _get_1 = this.objectMap.get(refValue);
           newObj.eSet(newRef, _get_1);
         }
       }

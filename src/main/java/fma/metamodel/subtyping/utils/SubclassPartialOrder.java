@@ -14,6 +14,7 @@ import org.eclipse.emf.ecore.EClassifier;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.EPackage;
 import org.eclipse.emf.ecore.EStructuralFeature;
+import org.eclipse.emf.ecore.ETypedElement;
 import org.eclipse.emf.ecore.EcoreFactory;
 import org.eclipse.emf.ecore.resource.Resource;
 import org.eclipse.emf.ecore.util.EcoreUtil;
@@ -54,7 +55,7 @@ public class SubclassPartialOrder {
    * a supertype and loses its own declaration of that feature.
    */
   private static List<EClass> getStructuralMeet(final List<EClass> classes, final EClass subclass, final EClass super_c1, final EClass super_c2) {
-    EClass c_meet = ((EClass) null);
+    EClass c_meet = null;
     final List<EClass> c_meets = new ArrayList<EClass>();
     final EList<EStructuralFeature> c1Features = super_c1.getEAllStructuralFeatures();
     final Functions.Function1<EStructuralFeature,Boolean> _function = new Functions.Function1<EStructuralFeature,Boolean>() {
@@ -330,7 +331,6 @@ public class SubclassPartialOrder {
    * feature has them, and the lower bound is the larger of the two.
    */
   public static EStructuralFeature meet(final EStructuralFeature f1, final EStructuralFeature f2) {
-    EStructuralFeature result = null;
     EStructuralFeature newF = f1;
     newF.setOrdered((f1.isOrdered() || f2.isOrdered()));
     newF.setUnique((f1.isUnique() || f2.isUnique()));
@@ -340,20 +340,20 @@ public class SubclassPartialOrder {
     newF.setLowerBound(_max);
     // An upper bound of -1 means unbounded, so the other bound wins.
     int _upperBound = f1.getUpperBound();
-    final boolean f1Unbounded = (_upperBound == (-1));
+    final boolean f1Unbounded = (_upperBound == ETypedElement.UNBOUNDED_MULTIPLICITY);
     int upper = 0;
     if (f1Unbounded) {
       int _upperBound_1 = f2.getUpperBound();
       upper = _upperBound_1;
     } else {
-      int _xifexpression = (int) 0;
+      int _xifexpression = 0;
       int _upperBound_2 = f2.getUpperBound();
-      boolean _equals = (_upperBound_2 == (-1));
+      boolean _equals = (_upperBound_2 == ETypedElement.UNBOUNDED_MULTIPLICITY);
       if (_equals) {
         int _upperBound_3 = f1.getUpperBound();
         _xifexpression = _upperBound_3;
       } else {
-        int _xblockexpression = (int) 0;
+        int _xblockexpression = 0;
         {
           int _upperBound_4 = f1.getUpperBound();
           int _upperBound_5 = f2.getUpperBound();
@@ -367,7 +367,6 @@ public class SubclassPartialOrder {
     // Example: f1 0..-1 with f2 1..5 gives 1..5; f1 0..3 with f2 2..-1 gives 2..3; both -1 stays
     // -1.
     newF.setUpperBound(upper);
-    result = newF;
-    return result;
+    return newF;
   }
 }
