@@ -1194,10 +1194,8 @@ public class ModelTypeUtils {
     EAnnotation a = _createEAnnotation;
     a.setSource("http://class/subtypePrefix");
     EMap<String, String> _details = a.getDetails();
-    String _string = "subtype".toString();
-    // The key and value must equal SUBTYPING and SUBTYPE_PREFIX, which belongsToSubtype and
-    // isOclConstrainedSubtypeOf test for.
-    _details.put("subtyping_operand", _string);
+    // The mark that belongsToSubtype and isOclConstrainedSubtypeOf test for.
+    _details.put(ModelTypeUtils.SUBTYPING, ModelTypeUtils.SUBTYPE_PREFIX);
     EList<EObject> _contents_2 = virtualRes.getContents();
     final Function1<EObject, EPackage> _function = new Function1<EObject, EPackage>() {
       public EPackage apply(final EObject it) {
@@ -1337,9 +1335,8 @@ public class ModelTypeUtils {
             a.setSource("http://package/name");
             EMap<String, String> _details_1 = a.getDetails();
             String _name_1 = pk.getName();
-            // The key must equal ECORE_NAME, because mergePackages looks up the original package
-            // name under that key.
-            _details_1.put("name", _name_1);
+            // mergePackages looks up the original package name under this key.
+            _details_1.put(ModelTypeUtils.ECORE_NAME, _name_1);
             EList<EAnnotation> _eAnnotations_1 = pk.getEAnnotations();
             _eAnnotations_1.add(a);
             String _name_2 = pk.getName();
@@ -1816,9 +1813,7 @@ public class ModelTypeUtils {
     if (_notEquals) {
       EMap<String, String> _details = ann.getDetails();
       final String operand = _details.get(ModelTypeUtils.SUBTYPING);
-      String _string = operand.toString();
-      boolean _equals = _string.equals(ModelTypeUtils.SUBTYPE_PREFIX);
-      return _equals;
+      return operand.equals(ModelTypeUtils.SUBTYPE_PREFIX);
     }
     return false;
   }
