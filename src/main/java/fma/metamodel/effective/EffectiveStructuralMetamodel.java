@@ -96,48 +96,48 @@ public void prune(){
 		
 
 		//*Keep only the effective classes with their effective features; other classifiers are kept as they are
-		EList<EClassifier> list = new BasicEList<EClassifier>();
+		EList<EClassifier> keptClassifiers = new BasicEList<EClassifier>();
 		for(EClassifier classifier: pk.getEClassifiers()) {
 			if(classifier instanceof EClass) {
 				EClass c = (EClass) classifier;
 				if(effectiveStructuralFeatures.keySet().contains(c.getName())) {
-					EList<EStructuralFeature> list1 = new BasicEList<EStructuralFeature>();
+					EList<EStructuralFeature> keptFeatures = new BasicEList<EStructuralFeature>();
 					for(EStructuralFeature st : c.getEStructuralFeatures()) {
 						if(effectiveStructuralFeatures.get(c.getName()).contains(st.getName())) {
-							list1.add(st);
+							keptFeatures.add(st);
 						}
 					}
 					// Features are gathered first and then swapped in, because removing from the
 					// list being iterated would fail.
 					c.getEStructuralFeatures().clear();
-					c.getEStructuralFeatures().addAll(list1);
+					c.getEStructuralFeatures().addAll(keptFeatures);
 
 					
 					
 					//*A superclass that is not part of the effective metamodel is replaced
 					//* by the least superclasses retained
-					EList<EClass> list2 = new BasicEList<EClass>();
+					EList<EClass> keptSupertypes = new BasicEList<EClass>();
 					// With C extends B extends A, where only A and C are kept, C ends up with A as
 					// its supertype.
 					for(EClass sc : c.getESuperTypes()) {
 						if(effectiveStructuralFeatures.keySet().contains(sc.getName())) {
-						list2.add(sc);
+						keptSupertypes.add(sc);
 						} else
-							list2.addAll(getLeastSupertype(sc));
+							keptSupertypes.addAll(getLeastSupertype(sc));
 					}
 					c.getESuperTypes().clear();
-					c.getESuperTypes().addAll(list2);
+					c.getESuperTypes().addAll(keptSupertypes);
 					
 					
-					list.add(c);
+					keptClassifiers.add(c);
 				}
 			}else {
 				// Data types and enums are kept without checking the map.
-				list.add(classifier);
+				keptClassifiers.add(classifier);
 			}
 		}
 		pk.getEClassifiers().clear();
-		pk.getEClassifiers().addAll(list);
+		pk.getEClassifiers().addAll(keptClassifiers);
 		
 	}
 

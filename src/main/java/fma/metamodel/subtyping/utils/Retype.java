@@ -68,8 +68,8 @@ public class Retype {
         }
       };
     List<EPackage> _map_1 = ListExtensions.<EObject, EPackage>map(_contents_1, _function_1);
-    final List<EPackage> p = IterableExtensions.<EPackage>toList(_map_1);
-    EPackage _get_1 = p.get(0);
+    final List<EPackage> extPackages = IterableExtensions.<EPackage>toList(_map_1);
+    EPackage _get_1 = extPackages.get(0);
     this.extPk = _get_1;
   }
   
