@@ -114,9 +114,8 @@ public class ModelTypeUtils {
         new File(SolverProperties.getProperty("maude.fullMaudePath")).getAbsolutePath(), 
         new File(SolverProperties.getProperty("maude.logPath")).getAbsolutePath(), 
         SolverProperties.getProperty("maude.logName"));
-      SubtypingMetamodel _subtypingMetamodel = new SubtypingMetamodel(_maudeDaemon, 
+      this.smt = new SubtypingMetamodel(_maudeDaemon, 
         new File(SolverProperties.getProperty("maude.kernel")).getAbsolutePath());
-      this.smt = _subtypingMetamodel;
     } catch (Throwable _e) {
       throw Exceptions.sneakyThrow(_e);
     }
@@ -128,8 +127,7 @@ public class ModelTypeUtils {
   public ModelTypeUtils(final String os, final String maudePath, final String fullMaudePath, final String logPath, final String logName, final String fmaCodePath) throws IOException, ParseException {
     try {
       MaudeDaemon _maudeDaemon = new MaudeDaemon(os, maudePath, fullMaudePath, logPath, logName);
-      SubtypingMetamodel _subtypingMetamodel = new SubtypingMetamodel(_maudeDaemon, fmaCodePath);
-      this.smt = _subtypingMetamodel;
+      this.smt = new SubtypingMetamodel(_maudeDaemon, fmaCodePath);
     } catch (Throwable _e) {
       throw Exceptions.sneakyThrow(_e);
     }
@@ -159,12 +157,9 @@ public class ModelTypeUtils {
   private List<ModelTypeBindingSolution> generateBindingSolutions(final String sMMPath, final String tMMPath, final String bMMPath) {
     try {
       List<ModelTypeBindingSolution> result = new ArrayList<ModelTypeBindingSolution>();
-      Resource _loadMetamodel = this.mmRegistry.loadMetamodel(sMMPath);
-      this.sourceRes = _loadMetamodel;
-      Resource _loadMetamodel_1 = this.mmRegistry.loadMetamodel(tMMPath);
-      this.targetRes = _loadMetamodel_1;
-      Resource _generateModelTypeBindings = this.generateModelTypeBindings(this.sourceRes, this.targetRes, bMMPath);
-      this.bindingRes = _generateModelTypeBindings;
+      this.sourceRes = this.mmRegistry.loadMetamodel(sMMPath);
+      this.targetRes = this.mmRegistry.loadMetamodel(tMMPath);
+      this.bindingRes = this.generateModelTypeBindings(this.sourceRes, this.targetRes, bMMPath);
       if (persistent) {
         this.bindingRes.save(null);
       }
@@ -181,16 +176,14 @@ public class ModelTypeUtils {
         _contents_1.clear();
         EList<EObject> _contents_2 = sol.virtualMMRes.getContents();
         _contents_2.add(pk);
-        EPackage _extractMeetClasses = SubclassPartialOrder.extractMeetClasses(sol.reuseMMRes);
-        pk = _extractMeetClasses;
+        pk = SubclassPartialOrder.extractMeetClasses(sol.reuseMMRes);
         EList<EObject> _contents_3 = sol.reuseMMRes.getContents();
         _contents_3.clear();
         EList<EObject> _contents_4 = sol.reuseMMRes.getContents();
         _contents_4.add(pk);
       } else {
         // Solutions come back sorted by rank in ascending order.
-        List<ModelTypeBindingSolution> _generateSingleInheritanceBindingSolutions = this.generateSingleInheritanceBindingSolutions(this.sourceRes, this.targetRes, this.bindingRes);
-        result = _generateSingleInheritanceBindingSolutions;
+        result = this.generateSingleInheritanceBindingSolutions(this.sourceRes, this.targetRes, this.bindingRes);
       }
       if (persistent) {
         this.saveResource(result, bMMPath);
@@ -210,8 +203,7 @@ public class ModelTypeUtils {
     int i = 0;
     for (final ModelTypeBindingSolution sol : solList) {
       {
-        File _file = new File(bMMPath);
-        File file = _file;
+        File file = new File(bMMPath);
         File _file_1 = new File(bMMPath);
         String _parent = _file_1.getParent();
         String _plus = (_parent + "/");
@@ -223,31 +215,21 @@ public class ModelTypeUtils {
         String _plus_1 = (_plus + _substring);
         String _string = Integer.valueOf(i).toString();
         final String p = (_plus_1 + _string);
-        File _file_2 = new File((p + ".xmi"));
-        file = _file_2;
+        file = new File((p + ".xmi"));
         String _absolutePath = file.getAbsolutePath();
-        Resource _saveResource = this.saveResource(_absolutePath, sol.bindingRes);
-        sol.bindingRes = _saveResource;
-        File _file_3 = new File((p + "_subtype_uncovered.ecore"));
-        file = _file_3;
+        sol.bindingRes = this.saveResource(_absolutePath, sol.bindingRes);
+        file = new File((p + "_subtype_uncovered.ecore"));
         String _absolutePath_1 = file.getAbsolutePath();
-        Resource _saveResource_1 = this.saveResource(_absolutePath_1, sol.complementSubtypeRes);
-        sol.complementSubtypeRes = _saveResource_1;
-        File _file_4 = new File((p + "_supertype_uncovered.ecore"));
-        file = _file_4;
+        sol.complementSubtypeRes = this.saveResource(_absolutePath_1, sol.complementSubtypeRes);
+        file = new File((p + "_supertype_uncovered.ecore"));
         String _absolutePath_2 = file.getAbsolutePath();
-        Resource _saveResource_2 = this.saveResource(_absolutePath_2, sol.complementSupertypeRes);
-        sol.complementSupertypeRes = _saveResource_2;
-        File _file_5 = new File((p + "_virtual_mm.ecore"));
-        file = _file_5;
+        sol.complementSupertypeRes = this.saveResource(_absolutePath_2, sol.complementSupertypeRes);
+        file = new File((p + "_virtual_mm.ecore"));
         String _absolutePath_3 = file.getAbsolutePath();
-        Resource _saveResource_3 = this.saveResource(_absolutePath_3, sol.virtualMMRes);
-        sol.virtualMMRes = _saveResource_3;
-        File _file_6 = new File((p + "_reuse_mm.ecore"));
-        file = _file_6;
+        sol.virtualMMRes = this.saveResource(_absolutePath_3, sol.virtualMMRes);
+        file = new File((p + "_reuse_mm.ecore"));
         String _absolutePath_4 = file.getAbsolutePath();
-        Resource _saveResource_4 = this.saveResource(_absolutePath_4, sol.reuseMMRes);
-        sol.reuseMMRes = _saveResource_4;
+        sol.reuseMMRes = this.saveResource(_absolutePath_4, sol.reuseMMRes);
         i++;
       }
     }
@@ -259,10 +241,8 @@ public class ModelTypeUtils {
    * rather than the parameters.
    */
   private ModelTypeBindingSolution generateBindingSolution(final Resource sMMRes, final Resource tMMRes, final ModelTypeBinding m) {
-    ModelTypeBindingSolution _modelTypeBindingSolution = new ModelTypeBindingSolution();
-    final ModelTypeBindingSolution solution = _modelTypeBindingSolution;
-    XMIResourceImpl _xMIResourceImpl = new XMIResourceImpl();
-    Resource bRes = _xMIResourceImpl;
+    final ModelTypeBindingSolution solution = new ModelTypeBindingSolution();
+    Resource bRes = new XMIResourceImpl();
     EList<EObject> _contents = bRes.getContents();
     // Adding m to another resource's contents moves it out of the resource that held it. In the
     // multiple-inheritance path this.bindingRes no longer contains m afterwards.
@@ -270,12 +250,10 @@ public class ModelTypeUtils {
     solution.bindingRes = bRes;
     // Both maps must be computed from the same binding m, since the rank adds the two.
     final Map<String, Set<String>> supertypeMap = this.getUncoveredSupertypeFeatures(m);
-    EffectiveStructuralMetamodel _effectiveStructuralMetamodel = new EffectiveStructuralMetamodel(this.targetRes, supertypeMap);
-    EffectiveStructuralMetamodel eMM = _effectiveStructuralMetamodel;
+    EffectiveStructuralMetamodel eMM = new EffectiveStructuralMetamodel(this.targetRes, supertypeMap);
     solution.complementSupertypeRes = eMM.emmResource;
     final Map<String, Set<String>> subtypeMap = this.getUncoveredSubtypeFeatures(m);
-    EffectiveStructuralMetamodel _effectiveStructuralMetamodel_1 = new EffectiveStructuralMetamodel(this.sourceRes, subtypeMap);
-    eMM = _effectiveStructuralMetamodel_1;
+    eMM = new EffectiveStructuralMetamodel(this.sourceRes, subtypeMap);
     solution.complementSubtypeRes = eMM.emmResource;
     int _count = this.count(supertypeMap);
     int _count_1 = this.count(subtypeMap);
@@ -283,10 +261,8 @@ public class ModelTypeUtils {
     // entries of sizes 2 and 0 count 3 plus 1, so 4 is added to the subtype side's count.
     int rank = (_count + _count_1);
     solution.rank = rank;
-    Resource _generateUseVirtualMetamodel = this.generateUseVirtualMetamodel(m, false);
-    solution.virtualMMRes = _generateUseVirtualMetamodel;
-    Resource _generateUseVirtualMetamodel_1 = this.generateUseVirtualMetamodel(m, true);
-    solution.reuseMMRes = _generateUseVirtualMetamodel_1;
+    solution.virtualMMRes = this.generateUseVirtualMetamodel(m, false);
+    solution.reuseMMRes = this.generateUseVirtualMetamodel(m, true);
     return solution;
   }
   
@@ -295,8 +271,7 @@ public class ModelTypeUtils {
    */
   private List<ModelTypeBindingSolution> generateSingleInheritanceBindingSolutions(final Resource sMMRes, final Resource tMMRes, final Resource bindingRes) {
     List<ModelTypeBindingSolution> solList = new ArrayList<ModelTypeBindingSolution>();
-    List<ModelTypeBinding> _computeEnumerations = this.computeEnumerations(bindingRes);
-    List<ModelTypeBinding> list = _computeEnumerations;
+    List<ModelTypeBinding> list = this.computeEnumerations(bindingRes);
     for (final ModelTypeBinding m : list) {
       {
         final ModelTypeBindingSolution solution = this.generateBindingSolution(sMMRes, tMMRes, m);
@@ -309,8 +284,7 @@ public class ModelTypeUtils {
       }
     };
     List<ModelTypeBindingSolution> _list = IterableExtensions.<ModelTypeBindingSolution, Integer>sortBy(solList, _function);
-    List<ModelTypeBindingSolution> _list_1 = IterableExtensions.<ModelTypeBindingSolution>toList(_list);
-    solList = _list_1;
+    solList = IterableExtensions.<ModelTypeBindingSolution>toList(_list);
     return solList;
   }
   
@@ -320,14 +294,12 @@ public class ModelTypeUtils {
    */
   private Resource saveResource(final String p, final Resource res) {
     try {
-      File _file = new File(p);
-      File auxFile = _file;
+      File auxFile = new File(p);
       boolean _exists = auxFile.exists();
       if (_exists) {
         auxFile.delete();
       }
-      Resource _createModel = this.mmRegistry.createModel(p);
-      final Resource newRes = _createModel;
+      final Resource newRes = this.mmRegistry.createModel(p);
       EList<EObject> _contents = newRes.getContents();
       EList<EObject> _contents_1 = res.getContents();
       Collection<EObject> _copyAll = EcoreUtil.<EObject>copyAll(_contents_1);
@@ -341,14 +313,12 @@ public class ModelTypeUtils {
   
   private Resource saveResource(final String p, final EObject object) {
     try {
-      File _file = new File(p);
-      File auxFile = _file;
+      File auxFile = new File(p);
       boolean _exists = auxFile.exists();
       if (_exists) {
         auxFile.delete();
       }
-      Resource _createModel = this.mmRegistry.createModel(p);
-      final Resource res = _createModel;
+      final Resource res = this.mmRegistry.createModel(p);
       EList<EObject> _contents = res.getContents();
       EObject _copy = EcoreUtil.copy(object);
       _contents.add(_copy);
@@ -371,8 +341,7 @@ public class ModelTypeUtils {
       }
     };
     Iterable<ModelTypeBindingSolution> _filter = IterableExtensions.<ModelTypeBindingSolution>filter(this.solutionList, _function);
-    List<ModelTypeBindingSolution> _list = IterableExtensions.<ModelTypeBindingSolution>toList(_filter);
-    recommendedSolList = _list;
+    recommendedSolList = IterableExtensions.<ModelTypeBindingSolution>toList(_filter);
     int _size = recommendedSolList.size();
     boolean _greaterThan = (_size > 0);
     if (_greaterThan) {
@@ -390,8 +359,7 @@ public class ModelTypeUtils {
           }
         };
         Iterable<ModelTypeBindingSolution> _filter_1 = IterableExtensions.<ModelTypeBindingSolution>filter(recommendedSolList, _function_2);
-        List<ModelTypeBindingSolution> _list_1 = IterableExtensions.<ModelTypeBindingSolution>toList(_filter_1);
-        recommendedSolList = _list_1;
+        recommendedSolList = IterableExtensions.<ModelTypeBindingSolution>toList(_filter_1);
       }
     }
     return recommendedSolList;
@@ -700,8 +668,7 @@ public class ModelTypeUtils {
                     // the solver.
                     boolean _isSubtypeOf = this.smt.isSubtypeOf(sourceRes, _name_10, targetRes, _name_11);
                     if (_isSubtypeOf) {
-                      ElementBinding _createElementBinding = SubtypingFactory.eINSTANCE.createElementBinding();
-                      final ElementBinding binding = _createElementBinding;
+                      final ElementBinding binding = SubtypingFactory.eINSTANCE.createElementBinding();
                       binding.setSource(sTypeNode);
                       binding.setTarget(tTypeNode);
                       EList<ElementBinding> _bindings = model.getBindings();
@@ -727,8 +694,7 @@ public class ModelTypeUtils {
       String _plus_1 = (_plus + _string_1);
       // The name lists the deduplicated package names on each side, for example "[shop]->[store]".
       model.setName(_plus_1);
-      Resource _createModel = this.mmRegistry.createModel(bindingPath);
-      final Resource bindingRes = _createModel;
+      final Resource bindingRes = this.mmRegistry.createModel(bindingPath);
       EList<EObject> _contents_2 = bindingRes.getContents();
       _contents_2.add(model);
       return bindingRes;
@@ -869,8 +835,7 @@ public class ModelTypeUtils {
             } else {
               for (final Map<Integer, ElementBinding> list : combinations) {
                 {
-                  HashMap<Integer, ElementBinding> _hashMap = new HashMap<Integer, ElementBinding>(list);
-                  Map<Integer, ElementBinding> newList_1 = _hashMap;
+                  Map<Integer, ElementBinding> newList_1 = new HashMap<Integer, ElementBinding>(list);
                   String _name_1 = node.getName();
                   final Integer nodeIndex_1 = index.get(_name_1);
                   newList_1.put(nodeIndex_1, b);
@@ -891,8 +856,7 @@ public class ModelTypeUtils {
         // Each combination becomes a copy of the full binding model. Its bindings are rebuilt so
         // that source and target point at the copy's own ModelTypeName objects instead of those of
         // the shared model.
-        ModelTypeBinding _copy = EcoreUtil.<ModelTypeBinding>copy(model);
-        ModelTypeBinding newModel = _copy;
+        ModelTypeBinding newModel = EcoreUtil.<ModelTypeBinding>copy(model);
         EList<ElementBinding> _bindings = newModel.getBindings();
         _bindings.clear();
         Collection<ElementBinding> _values = combination.values();
@@ -940,8 +904,7 @@ public class ModelTypeUtils {
               }
             };
             final ModelTypeName tType = IterableExtensions.<ModelTypeName>findFirst(_types_1, _function_7);
-            ElementBinding _createElementBinding = SubtypingFactory.eINSTANCE.createElementBinding();
-            ElementBinding newBinding = _createElementBinding;
+            ElementBinding newBinding = SubtypingFactory.eINSTANCE.createElementBinding();
             newBinding.setSource(sType);
             newBinding.setTarget(tType);
             EList<ElementBinding> _bindings_1 = newModel.getBindings();
@@ -1184,14 +1147,12 @@ public class ModelTypeUtils {
    * classes stay concrete.
    */
   private Resource generateUseVirtualMetamodel(final ModelTypeBinding bModel, final boolean isForReuse) {
-    XMIResourceImpl _xMIResourceImpl = new XMIResourceImpl();
-    Resource virtualRes = _xMIResourceImpl;
+    Resource virtualRes = new XMIResourceImpl();
     EList<EObject> _contents = virtualRes.getContents();
     EList<EObject> _contents_1 = this.sourceRes.getContents();
     Collection<EObject> _copyAll = EcoreUtil.<EObject>copyAll(_contents_1);
     _contents.addAll(_copyAll);
-    EAnnotation _createEAnnotation = EcoreFactory.eINSTANCE.createEAnnotation();
-    EAnnotation a = _createEAnnotation;
+    EAnnotation a = EcoreFactory.eINSTANCE.createEAnnotation();
     a.setSource("http://class/subtypePrefix");
     EMap<String, String> _details = a.getDetails();
     // The mark that belongsToSubtype and isOclConstrainedSubtypeOf test for.
@@ -1269,8 +1230,7 @@ public class ModelTypeUtils {
       }
     };
     Iterator<String> _map_3 = IteratorExtensions.<EClassifier, String>map(_filter_1, _function_5);
-    Set<String> _set_1 = IteratorExtensions.<String>toSet(_map_3);
-    final Set<String> cNameClashes = _set_1;
+    final Set<String> cNameClashes = IteratorExtensions.<String>toSet(_map_3);
     if (this.debugMode) {
       InputOutput.<String>println("---------------------------------------------------------");
       InputOutput.<String>println("clashes in classifier names:");
@@ -1310,8 +1270,7 @@ public class ModelTypeUtils {
       }
     };
     Iterable<String> _map_5 = IterableExtensions.<EPackage, String>map(_filter_2, _function_8);
-    Set<String> _set_2 = IterableExtensions.<String>toSet(_map_5);
-    final Set<String> pkNameClashes = _set_2;
+    final Set<String> pkNameClashes = IterableExtensions.<String>toSet(_map_5);
     if (this.debugMode) {
       InputOutput.<String>println("---------------------------------------------------------");
       InputOutput.<String>println("clashes in package names:");
@@ -1330,8 +1289,7 @@ public class ModelTypeUtils {
           String _name = pk.getName();
           final boolean clash = pkNameClashes.contains(_name);
           if (clash) {
-            EAnnotation _createEAnnotation_1 = EcoreFactory.eINSTANCE.createEAnnotation();
-            a = _createEAnnotation_1;
+            a = EcoreFactory.eINSTANCE.createEAnnotation();
             a.setSource("http://package/name");
             EMap<String, String> _details_1 = a.getDetails();
             String _name_1 = pk.getName();
@@ -1346,8 +1304,7 @@ public class ModelTypeUtils {
         }
       }
     }
-    XMIResourceImpl _xMIResourceImpl_1 = new XMIResourceImpl();
-    Resource supertypeRes = _xMIResourceImpl_1;
+    Resource supertypeRes = new XMIResourceImpl();
     EList<EObject> _contents_4 = supertypeRes.getContents();
     EList<EObject> _contents_5 = this.targetRes.getContents();
     Collection<EObject> _copyAll_1 = EcoreUtil.<EObject>copyAll(_contents_5);
@@ -1384,8 +1341,7 @@ public class ModelTypeUtils {
     EcoreUtil.resolveAll(virtualRes);
     // From here on virtualRes is the merged single-package copy. The class lookups below run
     // against it, not against the resource built above.
-    Resource _adaptMetamodel_mergePackages = this.adaptMetamodel_mergePackages(virtualRes, pkNameClashes, cNameClashes);
-    virtualRes = _adaptMetamodel_mergePackages;
+    virtualRes = this.adaptMetamodel_mergePackages(virtualRes, pkNameClashes, cNameClashes);
     EList<ElementBinding> _bindings = bModel.getBindings();
     for (final ElementBinding b : _bindings) {
       {
@@ -1536,8 +1492,7 @@ public class ModelTypeUtils {
         // same-named pair is merged into the supertype through meet instead.
         Iterable<EStructuralFeature> _reject = IterableExtensions.<EStructuralFeature>reject(subtypeFeatureList, _function_18);
         Iterables.<EStructuralFeature>addAll(_eStructuralFeatures_2, _reject);
-        BasicEList<EStructuralFeature> _basicEList = new BasicEList<EStructuralFeature>();
-        BasicEList<EStructuralFeature> newSupertypeSFList = _basicEList;
+        BasicEList<EStructuralFeature> newSupertypeSFList = new BasicEList<EStructuralFeature>();
         EList<EStructuralFeature> _eStructuralFeatures_3 = supertype.getEStructuralFeatures();
         // The supertype's feature list is rebuilt in its original order. A feature the subtype
         // also declares is replaced by the meet of the two, and every other feature is kept
@@ -1567,8 +1522,7 @@ public class ModelTypeUtils {
         // several eSuperTypes, which is how the multiple-inheritance solution is expressed.
         EList<EClass> _eSuperTypes = subtype.getESuperTypes();
         _eSuperTypes.add(supertype);
-        EAnnotation _createEAnnotation_2 = EcoreFactory.eINSTANCE.createEAnnotation();
-        a = _createEAnnotation_2;
+        a = EcoreFactory.eINSTANCE.createEAnnotation();
         // These two annotations record both ends of each binding on the classes themselves, under
         // the keys SUBTYPEOF and SUPERTYPEOF.
         a.setSource("http://class/subTypeOf");
@@ -1577,8 +1531,7 @@ public class ModelTypeUtils {
         _details_2.put(ModelTypeUtils.SUBTYPEOF, _name);
         EList<EAnnotation> _eAnnotations = subtype.getEAnnotations();
         _eAnnotations.add(a);
-        EAnnotation _createEAnnotation_3 = EcoreFactory.eINSTANCE.createEAnnotation();
-        a = _createEAnnotation_3;
+        a = EcoreFactory.eINSTANCE.createEAnnotation();
         a.setSource("http://class/superTypeOf");
         EMap<String, String> _details_3 = a.getDetails();
         String _name_1 = subtype.getName();
@@ -1595,8 +1548,7 @@ public class ModelTypeUtils {
    * sourceMMRes unchanged. Callers must use the returned resource.
    */
   private Resource adaptMetamodel_mergePackages(final Resource sourceMMRes, final Set<String> pkNameClashes, final Set<String> cNameClashes) {
-    XMIResourceImpl _xMIResourceImpl = new XMIResourceImpl();
-    Resource adaptedMMRes = _xMIResourceImpl;
+    Resource adaptedMMRes = new XMIResourceImpl();
     EList<EObject> _contents = adaptedMMRes.getContents();
     EList<EObject> _contents_1 = sourceMMRes.getContents();
     Collection<EObject> _copyAll = EcoreUtil.<EObject>copyAll(_contents_1);
@@ -1616,8 +1568,7 @@ public class ModelTypeUtils {
         EList<EClassifier> _eClassifiers = pk.getEClassifiers();
         for (final EClassifier c : _eClassifiers) {
           {
-            EAnnotation _createEAnnotation = EcoreFactory.eINSTANCE.createEAnnotation();
-            EAnnotation a = _createEAnnotation;
+            EAnnotation a = EcoreFactory.eINSTANCE.createEAnnotation();
             a.setSource("http://class/name");
             EMap<String, String> _details = a.getDetails();
             String _name_1 = c.getName();
@@ -1644,8 +1595,7 @@ public class ModelTypeUtils {
             // prefixes a clashing package. The original name stored there is used instead of the
             // prefixed current name, and only its first value counts.
             if (_not) {
-              EAnnotation _createEAnnotation_1 = EcoreFactory.eINSTANCE.createEAnnotation();
-              a = _createEAnnotation_1;
+              a = EcoreFactory.eINSTANCE.createEAnnotation();
               EPackage _ePackage_1 = c.getEPackage();
               EList<EAnnotation> _eAnnotations_2 = _ePackage_1.getEAnnotations();
               final Function1<EAnnotation, Boolean> _function_2 = new Function1<EAnnotation, Boolean>() {
@@ -1664,24 +1614,21 @@ public class ModelTypeUtils {
               };
               Iterable<String> _map_1 = IterableExtensions.<EAnnotation, String>map(_filter_1, _function_3);
               List<String> _list = IterableExtensions.<String>toList(_map_1);
-              String _get = _list.get(0);
-              original_pk_name = _get;
+              original_pk_name = _list.get(0);
               a.setSource("http://package/name");
               EMap<String, String> _details_1 = a.getDetails();
               _details_1.put(ModelTypeUtils.ECORE_PACKAGE, original_pk_name);
               EList<EAnnotation> _eAnnotations_3 = c.getEAnnotations();
               _eAnnotations_3.add(a);
             } else {
-              EAnnotation _createEAnnotation_2 = EcoreFactory.eINSTANCE.createEAnnotation();
-              a = _createEAnnotation_2;
+              a = EcoreFactory.eINSTANCE.createEAnnotation();
               a.setSource("http://package/name");
               EMap<String, String> _details_2 = a.getDetails();
               String _name_2 = pk.getName();
               _details_2.put(ModelTypeUtils.ECORE_PACKAGE, _name_2);
               EList<EAnnotation> _eAnnotations_4 = c.getEAnnotations();
               _eAnnotations_4.add(a);
-              String _name_3 = pk.getName();
-              original_pk_name = _name_3;
+              original_pk_name = pk.getName();
             }
             String pkName = original_pk_name;
             // Only a subtype-side class whose name also occurs in the target gets renamed, using
@@ -1700,8 +1647,7 @@ public class ModelTypeUtils {
     // sourceRes must hold at least one root, and its first root must be an EPackage. The merged
     // root takes that package's name, nsPrefix and nsURI, so the merged metamodel keeps the
     // subtype's identity.
-    EPackage _createEPackage = EcoreFactory.eINSTANCE.createEPackage();
-    EPackage rootPk = _createEPackage;
+    EPackage rootPk = EcoreFactory.eINSTANCE.createEPackage();
     EList<EObject> _contents_3 = this.sourceRes.getContents();
     EObject _get = _contents_3.get(0);
     final EPackage subtypePk = ((EPackage) _get);
@@ -1770,8 +1716,7 @@ public class ModelTypeUtils {
     }
     // The result is a fresh resource holding only rootPk. The per-package copies held in the
     // intermediate resource are dropped.
-    XMIResourceImpl _xMIResourceImpl_1 = new XMIResourceImpl();
-    adaptedMMRes = _xMIResourceImpl_1;
+    adaptedMMRes = new XMIResourceImpl();
     EList<EObject> _contents_5 = adaptedMMRes.getContents();
     _contents_5.add(rootPk);
     EcoreUtil.resolveAll(adaptedMMRes);
@@ -1830,8 +1775,7 @@ public class ModelTypeUtils {
   public boolean isSubtypeOf(final String subtypeMMPath, final String subtypeRootClass, final String supertypeMMPath, final String supertypeRootClass) {
     // Uses a fresh registry, so this check leaves mmRegistry, sourceRes and targetRes untouched.
     try {
-      EmfMetamodelRegistry _emfMetamodelRegistry = new EmfMetamodelRegistry();
-      EmfMetamodelRegistry emf = _emfMetamodelRegistry;
+      EmfMetamodelRegistry emf = new EmfMetamodelRegistry();
       Resource subtypeMMRes = emf.loadMetamodel(subtypeMMPath);
       Resource supertypeMMRes = emf.loadMetamodel(supertypeMMPath);
       return this.smt.isSubtypeOf(subtypeMMRes, subtypeRootClass, supertypeMMRes, supertypeRootClass);
@@ -1859,8 +1803,7 @@ public class ModelTypeUtils {
       // the constraint text is not empty. If the metamodel has no class, it stays empty.
       boolean _equals = subtypeUseOcl.equals("");
       if (_equals) {
-        EmfMetamodelRegistry _emfMetamodelRegistry = new EmfMetamodelRegistry();
-        EmfMetamodelRegistry emf = _emfMetamodelRegistry;
+        EmfMetamodelRegistry emf = new EmfMetamodelRegistry();
         Resource subtypeMMRes = emf.loadMetamodel(subtypeMMPath);
         TreeIterator<EObject> _allContents = subtypeMMRes.getAllContents();
         final Function1<EObject, Boolean> _function = new Function1<EObject, Boolean>() {
@@ -1894,8 +1837,7 @@ public class ModelTypeUtils {
       }
       boolean _equals_1 = supertypeUseOcl.equals("");
       if (_equals_1) {
-        EmfMetamodelRegistry _emfMetamodelRegistry_1 = new EmfMetamodelRegistry();
-        EmfMetamodelRegistry emf_1 = _emfMetamodelRegistry_1;
+        EmfMetamodelRegistry emf_1 = new EmfMetamodelRegistry();
         Resource supertypeMMRes = emf_1.loadMetamodel(supertypeMMPath);
         TreeIterator<EObject> _allContents_1 = supertypeMMRes.getAllContents();
         final Function1<EObject, Boolean> _function_3 = new Function1<EObject, Boolean>() {
@@ -1929,15 +1871,13 @@ public class ModelTypeUtils {
       }
       // outputPath must end with a separator, because it is concatenated directly, for example
       // "./" plus "binding.xmi". An existing file is deleted before the bindings are regenerated.
-      File _file = new File((this.outputPath + "binding.xmi"));
-      File file = _file;
+      File file = new File((this.outputPath + "binding.xmi"));
       boolean _exists = file.exists();
       if (_exists) {
         file.delete();
       }
       String _absolutePath = file.getAbsolutePath();
-      List<ModelTypeBindingSolution> _generateBindingSolutions = this.generateBindingSolutions(subtypeMMPath, supertypeMMPath, _absolutePath);
-      this.solutionList = _generateBindingSolutions;
+      this.solutionList = this.generateBindingSolutions(subtypeMMPath, supertypeMMPath, _absolutePath);
       final List<ModelTypeBindingSolution> recommended = this.getRecommendedSolution();
       int _size = recommended.size();
       boolean _equals_2 = (_size == 0);
@@ -1962,8 +1902,7 @@ public class ModelTypeUtils {
       }
       String _propertiesFilePath = SolverProperties.getPropertiesFilePath();
       File configFile = new File(_propertiesFilePath);
-      String _string = Files.toString(configFile, Charsets.UTF_8);
-      String configContent = _string;
+      String configContent = Files.toString(configFile, Charsets.UTF_8);
       EList<EObject> _contents = solution.virtualMMRes.getContents();
       EObject _get = _contents.get(0);
       EList<EClassifier> _eClassifiers = ((EPackage) _get).getEClassifiers();
@@ -2003,21 +1942,17 @@ public class ModelTypeUtils {
             };
             Iterable<String> _map_2 = IterableExtensions.<EAnnotation, String>map(_filter_2, _function_8);
             List<String> _list = IterableExtensions.<String>toList(_map_2);
-            String _get_1 = _list.get(0);
-            final String original_name = _get_1;
-            String _name_2 = c_2.getName();
-            final String new_name = _name_2;
+            final String original_name = _list.get(0);
+            final String new_name = c_2.getName();
             if (this.debugMode) {
               InputOutput.<String>println(((("replacing " + original_name) + " -> ") + new_name));
             }
             // The match is whole-word across lines. For example, "context Item inv" becomes
             // "context shop_Item inv". A class that was not renamed is replaced by itself.
-            String _replaceAll = subtypeOcl.replaceAll((("(?m)\\b" + original_name) + "\\b"), new_name);
-            subtypeOcl = _replaceAll;
+            subtypeOcl = subtypeOcl.replaceAll((("(?m)\\b" + original_name) + "\\b"), new_name);
             // For example, solver.scopeItem becomes solver.scopeshop_Item, so the scope settings
             // follow the renamed class.
-            String _replaceAll_1 = configContent.replaceAll((("(?m)\\bsolver\\.scope" + original_name) + "\\b"), ("solver.scope" + new_name));
-            configContent = _replaceAll_1;
+            configContent = configContent.replaceAll((("(?m)\\bsolver\\.scope" + original_name) + "\\b"), ("solver.scope" + new_name));
           }
         }
       }
@@ -2032,8 +1967,7 @@ public class ModelTypeUtils {
       String _substring = _name_3.substring(0, _minus);
       String _plus_5 = (_plus_4 + _substring);
       String tmpConfigPath = (_plus_5 + "tmp.properties");
-      File _file_1 = new File(tmpConfigPath);
-      final File tmpConfigFile = _file_1;
+      final File tmpConfigFile = new File(tmpConfigPath);
       boolean _exists_1 = tmpConfigFile.exists();
       if (_exists_1) {
         tmpConfigFile.delete();
@@ -2042,8 +1976,7 @@ public class ModelTypeUtils {
       String _absolutePath_1 = tmpConfigFile.getAbsolutePath();
       // The rewritten copy is loaded so the solver sees the renamed scope keys.
       SolverProperties.loadPropertiesFile(_absolutePath_1);
-      List<String> _splitOclConstraints = OclUtils.splitOclConstraints(supertypeOcl);
-      final List<String> supertypeInvariants = _splitOclConstraints;
+      final List<String> supertypeInvariants = OclUtils.splitOclConstraints(supertypeOcl);
       // Each supertype invariant is negated and conjoined with the subtype constraints. A
       // satisfiable result is a subtype instance that breaks the invariant, so the first one found
       // ends the check as false.

@@ -58,8 +58,7 @@ public class Retype {
       };
     List<EPackage> _map = ListExtensions.<EObject, EPackage>map(_contents, _function);
     final List<EPackage> packages = IterableExtensions.<EPackage>toList(_map);
-    EPackage _get = packages.get(0);
-    this.originalPk = _get;
+    this.originalPk = packages.get(0);
     Resource _loadMetamodel_1 = this.mmRegistry.loadMetamodel(extMMPath);
     EList<EObject> _contents_1 = _loadMetamodel_1.getContents();
     final Function1<EObject, EPackage> _function_1 = new Function1<EObject, EPackage>() {
@@ -69,8 +68,7 @@ public class Retype {
       };
     List<EPackage> _map_1 = ListExtensions.<EObject, EPackage>map(_contents_1, _function_1);
     final List<EPackage> extPackages = IterableExtensions.<EPackage>toList(_map_1);
-    EPackage _get_1 = extPackages.get(0);
-    this.extPk = _get_1;
+    this.extPk = extPackages.get(0);
   }
   
   /**
@@ -93,8 +91,7 @@ public class Retype {
   
   private Resource retype(final String path, final EPackage targetPk, final Map<String, String> renamingMap, final String nameSuffix) {
     try {
-      File _file = new File(path);
-      final File f = _file;
+      final File f = new File(path);
       String _parent = f.getAbsoluteFile().getParent();
       String _plus = (_parent + "/");
       String _name = f.getName();
@@ -107,8 +104,7 @@ public class Retype {
       }
       String _substring = _name.substring(0, _indexOf);
       String _plus_1 = (_plus + _substring);
-      String _plus_2 = (_plus_1 + nameSuffix);
-      final String resName = _plus_2;
+      final String resName = (_plus_1 + nameSuffix);
       final Resource modelRes = this.mmRegistry.createModel(resName);
       final Resource originalRes = this.mmRegistry.loadModel(path, false);
       TreeIterator<EObject> _allContents = originalRes.getAllContents();
@@ -156,12 +152,10 @@ public class Retype {
     if (_contains) {
       EClass _eClass_1 = o.eClass();
       String _name_1 = _eClass_1.getName();
-      String _get = renamingMap.get(_name_1);
-      target_name = _get;
+      target_name = renamingMap.get(_name_1);
     } else {
       EClass _eClass_2 = o.eClass();
-      String _name_2 = _eClass_2.getName();
-      target_name = _name_2;
+      target_name = _eClass_2.getName();
     }
     InputOutput.<String>println(("target name: " + target_name));
     final String className = target_name;
@@ -197,8 +191,7 @@ public class Retype {
             return Boolean.valueOf(_name.equals(_name_1));
           }
         };
-      EAttribute _findFirst = IterableExtensions.<EAttribute>findFirst(_eAllAttributes_1, _function);
-      final EAttribute newAtt = _findFirst;
+      final EAttribute newAtt = IterableExtensions.<EAttribute>findFirst(_eAllAttributes_1, _function);
       Object _eGet = o.eGet(att);
       newObj.eSet(newAtt, _eGet);
     }
@@ -214,10 +207,8 @@ public class Retype {
             return Boolean.valueOf(_name.equals(_name_1));
           }
         };
-      EReference _findFirst_1 = IterableExtensions.<EReference>findFirst(_eAllReferences_1, _function_1);
-      final EReference newRef = _findFirst_1;
-      Object _eGet_1 = o.eGet(ref);
-      final Object refValue = _eGet_1;
+      final EReference newRef = IterableExtensions.<EReference>findFirst(_eAllReferences_1, _function_1);
+      final Object refValue = o.eGet(ref);
       // Many-valued references get a fresh list of the mapped copies in the source order; a
       // reference whose target has no copy contributes a null entry.
       if ((refValue instanceof EList<?>)) {
@@ -267,8 +258,7 @@ public class Retype {
               return Boolean.valueOf(_keySet.contains("name"));
             }
           };
-        EAnnotation _findFirst = IterableExtensions.<EAnnotation>findFirst(_eAnnotations, _function_1);
-        final EAnnotation ann = _findFirst;
+        final EAnnotation ann = IterableExtensions.<EAnnotation>findFirst(_eAnnotations, _function_1);
         String _name = c.getName();
         EMap<String, String> _details = ann.getDetails();
         String _get = _details.get("name");
@@ -300,8 +290,7 @@ public class Retype {
           return Boolean.valueOf((!Objects.equal(operandValue, null)));
         }
       };
-    EAnnotation _findFirst = IterableExtensions.<EAnnotation>findFirst(_eAnnotations, _function);
-    final EAnnotation ann = _findFirst;
+    final EAnnotation ann = IterableExtensions.<EAnnotation>findFirst(_eAnnotations, _function);
     boolean _notEquals = (!Objects.equal(ann, null));
     if (_notEquals) {
       EMap<String, String> _details = ann.getDetails();

@@ -73,8 +73,7 @@ public class SubclassPartialOrder {
     };
     // Shared features are matched by name only, in super_c1's order; type and bounds are not
     // compared.
-    Iterable<EStructuralFeature> _filter = IterableExtensions.<EStructuralFeature>filter(c1Features, _function);
-    final Iterable<EStructuralFeature> commonFeatures = _filter;
+    final Iterable<EStructuralFeature> commonFeatures = IterableExtensions.<EStructuralFeature>filter(c1Features, _function);
     for (final EStructuralFeature f : commonFeatures) {
       {
         boolean found = false;
@@ -89,8 +88,7 @@ public class SubclassPartialOrder {
                 return Boolean.valueOf(_name.equals(_name_1));
               }
             };
-            boolean _exists = IterableExtensions.<EStructuralFeature>exists(meetFeatures, _function_1);
-            final boolean meetHasFeature = _exists;
+            final boolean meetHasFeature = IterableExtensions.<EStructuralFeature>exists(meetFeatures, _function_1);
             if (meetHasFeature) {
               found = true;
             }
@@ -112,8 +110,7 @@ public class SubclassPartialOrder {
               }
             };
             final Pair<String,String> key = IterableExtensions.<Pair<String,String>>findFirst(_keySet, _function_2);
-            List<String> _get = SubclassPartialOrder.meet_features.get(key);
-            flist = _get;
+            flist = SubclassPartialOrder.meet_features.get(key);
           } else {
             // The map holds this same list object, so the name added at the end of this block is
             // recorded under the pair.
@@ -126,8 +123,7 @@ public class SubclassPartialOrder {
           boolean _not = (!alreadyMet);
           if (_not) {
             // Pull the shared feature up into a new abstract class that both owning classes extend.
-            EClass _createEClass = EcoreFactory.eINSTANCE.createEClass();
-            c_meet = _createEClass;
+            c_meet = EcoreFactory.eINSTANCE.createEClass();
             // The name keeps argument order: super_c1 "A", feature "id" and super_c2 "B" give
             // "A___id___B".
             String _name_3 = super_c1.getName();
@@ -258,8 +254,7 @@ public class SubclassPartialOrder {
     EObject _get = _contents.get(0);
     EPackage pk = ((EPackage) _get);
     boolean stop = true;
-    EPackage _copy = EcoreUtil.<EPackage>copy(pk);
-    pk = _copy;
+    pk = EcoreUtil.<EPackage>copy(pk);
     EList<EClassifier> _eClassifiers = pk.getEClassifiers();
     final Functions.Function1<EClassifier,Boolean> _function = new Functions.Function1<EClassifier,Boolean>() {
       public Boolean apply(final EClassifier it) {
@@ -343,8 +338,7 @@ public class SubclassPartialOrder {
     final boolean f1Unbounded = (_upperBound == ETypedElement.UNBOUNDED_MULTIPLICITY);
     int upper = 0;
     if (f1Unbounded) {
-      int _upperBound_1 = f2.getUpperBound();
-      upper = _upperBound_1;
+      upper = f2.getUpperBound();
     } else {
       int _xifexpression = 0;
       int _upperBound_2 = f2.getUpperBound();
